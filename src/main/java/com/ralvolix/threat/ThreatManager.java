@@ -42,7 +42,7 @@ public final class ThreatManager {
 		boolean dodgedProjectile = this.projectileDetector.detectAndDodge(player, config.detectionRadius);
 
 		this.tickCounter++;
-		if (this.tickCounter < this.config.updateIntervalTicks) {
+		if (this.tickCounter < this.config.updateIntervalTicks && !dodgedProjectile) {
 			renderCurrentState(player);
 			return;
 		}

@@ -59,8 +59,8 @@ public final class RalvoLixExample {
 			}
 			zombie.getNavigation().moveTo(player, 0.1D);
 			for (Entity entity : level.getEntities(null, EVERYWHERE, entity -> true)) {
-				entity.setPos(entity.position().x + entity.getDeltaMovement().x, entity.position().y + entity.getDeltaMovement().y,
-					entity.position().z + entity.getDeltaMovement().z);
+				Vec3 next = entity.position().add(entity.getDeltaMovement());
+				entity.setPos(next.x, next.y, next.z);
 			}
 			// The game's friction on the player's own movement
 			player.setDeltaMovement(player.getDeltaMovement().scale(0.5D));

@@ -108,7 +108,7 @@ final class SpiderSenseJobsTest {
 	}
 
 	@Test
-	void hostileArrowOnAHitPathPushesThePlayerAwayOnceAndOwnArrowDoesNot() {
+	void hostileArrowOnAHitPathPushesThePlayerAwayOrAlongTheirMotionOnceAndOwnArrowDoesNot() {
 		this.arrow(this.player).discard();
 		tick(1);
 		assertSame(Vec3.ZERO, this.player.getDeltaMovement());
@@ -121,6 +121,11 @@ final class SpiderSenseJobsTest {
 		this.player.setDeltaMovement(Vec3.ZERO);
 		tick(30);
 		assertSame(Vec3.ZERO, this.player.getDeltaMovement());
+
+		this.player.setDeltaMovement(new Vec3(0.2D, 0.0D, 0.0D));
+		this.arrow(new Monster(CLIENT.level));
+		tick(1);
+		assertEquals(0.75D, this.player.getDeltaMovement().x, 1.0E-9D);
 	}
 
 	private Monster targetingMob(double distance) {

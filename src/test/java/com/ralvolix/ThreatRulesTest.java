@@ -46,6 +46,8 @@ final class ThreatRulesTest {
 		ThreatCalculator calculator = new ThreatCalculator(config);
 		assertEquals(80.0D * 0.78D + 50.0D * 0.22D, calculator.combine(50.0D, 80.0D, 0.0D), 1.0E-9D);
 		assertEquals(100.0D * 0.78D + 55.0D * 0.22D, calculator.combine(100.0D, 100.0D, 100.0D), 1.0E-9D);
+		config.threatIncreaseMultiplier = 0.5D;
+		assertEquals(30.0D * 0.78D + 40.0D * 0.22D, calculator.combine(60.0D, 40.0D, 0.0D), 1.0E-9D);
 		config.threatIncreaseMultiplier = 5.0D;
 		assertEquals(100.0D, calculator.combine(60.0D, 0.0D, 0.0D));
 	}

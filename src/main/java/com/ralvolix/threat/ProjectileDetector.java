@@ -198,7 +198,7 @@ public final class ProjectileDetector {
 		} else {
 			double leftScore = horizontalVelocity.dot(dodgeLeft);
 			double rightScore = horizontalVelocity.dot(dodgeRight);
-			dodgeDirection = leftScore <= rightScore ? dodgeLeft : dodgeRight;
+			dodgeDirection = leftScore >= rightScore ? dodgeLeft : dodgeRight;
 		}
 
 		// Apply a smooth dodge velocity without zeroing out existing movement input.

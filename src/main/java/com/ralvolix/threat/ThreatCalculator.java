@@ -12,7 +12,7 @@ public final class ThreatCalculator {
 	public double combine(double hostile, double projectile, double nearbyPlayers) {
 		double primary = highest(hostile, projectile, nearbyPlayers);
 		double secondary = hostile + projectile + nearbyPlayers - primary;
-		return Math.min(100.0D, primary * 0.78D + Math.min(secondary, 55.0D) * 0.22D);
+		return Math.min(100.0D, primary * this.config.threatIncreaseMultiplier * 0.78D + Math.min(secondary, 55.0D) * 0.22D);
 	}
 
 	private double highest(double... values) {
@@ -20,6 +20,6 @@ public final class ThreatCalculator {
 		for (double value : values) {
 			highest = Math.max(highest, value);
 		}
-		return highest * this.config.threatIncreaseMultiplier;
+		return highest;
 	}
 }

@@ -97,10 +97,10 @@ public final class ProjectileDetector {
 
 	private double calculateProjectileThreat(LocalPlayer localPlayer, Projectile projectile) {
 		Vec3 projectileVelocity = projectile.getDeltaMovement();
-		double projectileSpeed = projectileVelocity.lengthSqr();
+		double projectileSpeedSqr = projectileVelocity.lengthSqr();
 
 		// Avoid division by zero
-		if (projectileSpeed < 0.0001D) {
+		if (projectileSpeedSqr < 0.0001D) {
 			return 0.0D;
 		}
 
@@ -109,7 +109,7 @@ public final class ProjectileDetector {
 		Vec3 projectileToPlayer = playerPos.subtract(projectilePos);
 
 		// Calculate closest approach
-		double timeClosest = projectileToPlayer.dot(projectileVelocity) / projectileSpeed;
+		double timeClosest = projectileToPlayer.dot(projectileVelocity) / projectileSpeedSqr;
 
 		// Projectile is moving away from player or too far out
 		if (timeClosest <= 0.0D || timeClosest > MAX_PREDICTION_TIME) {
@@ -141,17 +141,17 @@ public final class ProjectileDetector {
 		}
 
 		Vec3 projectileVelocity = projectile.getDeltaMovement();
-		double projectileSpeed = projectileVelocity.lengthSqr();
+		double projectileSpeedSqr = projectileVelocity.lengthSqr();
 
 		// Avoid false positives from nearly stationary projectiles.
-		if (projectileSpeed < 0.04D) {
+		if (projectileSpeedSqr < 0.04D) {
 			return false;
 		}
 
 		Vec3 projectilePos = projectile.position();
 		Vec3 playerPos = localPlayer.getBoundingBox().getCenter();
 		Vec3 projectileToPlayer = playerPos.subtract(projectilePos);
-		double timeClosest = projectileToPlayer.dot(projectileVelocity) / projectileSpeed;
+		double timeClosest = projectileToPlayer.dot(projectileVelocity) / projectileSpeedSqr;
 
 		if (timeClosest <= 0.0D || timeClosest > MAX_PREDICTION_TIME) {
 			return false;

@@ -70,7 +70,7 @@ public final class ThreatManager {
 			RalvoLixHud.renderWarning(player);
 		}
 
-		if ((directProjectile || dodgedProjectile)) {
+		if (directProjectile || dodgedProjectile) {
 			this.warningTicksRemaining = Math.max(this.warningTicksRemaining, HIGH_REACTION_TICKS);
 			if (this.config.warningEnabled) {
 				RalvoLixHud.renderWarning(player);
